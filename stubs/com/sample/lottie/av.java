@@ -1,0 +1,23 @@
+// Stand-in for the animation player's ellipse (el): centre p and size s, at the first keyframe.
+package com.sample.lottie;
+
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class av {
+    private final Path path = new Path();
+
+    av(JSONObject json) throws JSONException {
+        float[] position = ba.v(json, "p", 0, 0);
+        float[] size = ba.v(json, "s", 0, 0);
+        path.addOval(new RectF(position[0] - size[0] / 2, position[1] - size[1] / 2,
+                position[0] + size[0] / 2, position[1] + size[1] / 2), Path.Direction.CW);
+    }
+
+    Path a() {
+        return path;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the animation player's rectangle (rc): centre p, size s and corner roundness r,
+// at the first keyframe.
+package com.sample.lottie;
+
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class p {
+    private final Path path = new Path();
+
+    p(JSONObject json) throws JSONException {
+        float[] position = ba.v(json, "p", 0, 0);
+        float[] size = ba.v(json, "s", 0, 0);
+        float roundness = ba.v(json, "r", 0)[0];
+        path.addRoundRect(new RectF(position[0] - size[0] / 2, position[1] - size[1] / 2,
+                position[0] + size[0] / 2, position[1] + size[1] / 2), roundness, roundness, Path.Direction.CW);
+    }
+
+    Path a() {
+        return path;
+    }
+}
