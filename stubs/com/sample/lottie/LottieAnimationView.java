@@ -57,7 +57,8 @@ public class LottieAnimationView extends View {
             // the first layer is drawn on top
             for (int i = layers.length() - 1; i >= 0; i--) {
                 JSONObject layer = layers.getJSONObject(i);
-                j transform = new j(layer.optJSONObject("ks") == null ? new JSONObject() : layer.getJSONObject("ks"));
+                JSONObject ks = layer.optJSONObject("ks");
+                j transform = new j(ks == null ? new JSONObject() : ks);
                 if (layer.getInt("ty") == 4) {
                     root.a(new y(new ba(layer.getJSONArray("shapes")), null, null, null, transform, this));
                 } else if (layer.getInt("ty") == 2) {

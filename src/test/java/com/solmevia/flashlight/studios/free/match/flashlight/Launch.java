@@ -48,19 +48,20 @@ public class Launch {
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("LoadingActivity finished: " + splash.isFinishing() + ", it started " + next.getComponent().getShortClassName());
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        View root = main.getWindow().getDecorView();
+        View button = main.findViewById(R.id.start_button_layout);
+        Bitmap screen = null;
         for (int i = 1; i <= 2; i++) {
             pass(500);
-            View root = main.getWindow().getDecorView();
-            View button = main.findViewById(R.id.start_button_layout);
-            Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(screen));
             int[] at = new int[2];
             button.getLocationInWindow(at);
             int colour = screen.getPixel(at[0] + button.getWidth() / 2, at[1] + button.getHeight() / 2);
             System.out.printf("start button centre after %d ms: #%06X%n", 500 * i, colour & 0xFFFFFF);
-            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-                screen.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+        }
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         show(main);
         System.out.println("torch: " + (shadowOf(cameras).getTorchMode("0") ? "on" : "off"));
