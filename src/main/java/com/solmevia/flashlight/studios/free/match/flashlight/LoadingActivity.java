@@ -21,6 +21,7 @@ public class LoadingActivity extends Activity {
     int showAd;
     int showMainNativeAd;
     int showMainBannerAd;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,12 +44,20 @@ public class LoadingActivity extends Activity {
         setContentView(R.layout.activity_loading);
         // After 3000 ms MainActivity opens and this activity finishes, so back from MainActivity
         // does not return here.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 Intent intent = new Intent(LoadingActivity.this, MainActivity.class);
                 startActivity(intent);
                 LoadingActivity.this.finish();
             }
         }, 3000);
+    }
+    /**
+     * Leaving the splash before the delay ends cancels the pending open of MainActivity.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

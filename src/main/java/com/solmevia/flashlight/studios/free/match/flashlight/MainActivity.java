@@ -150,10 +150,10 @@ public class MainActivity extends Activity {
 				Toast.makeText(this, "The flashlight is occupied", Toast.LENGTH_SHORT).show();
 			}
 		}
-		// The torch is switched on at launch, so flashOn starts true to match.
+		// The torch is switched on at launch; flashOn stays true only if that works.
 		flashOn = true;
 		animating = true;
-		setTorch(true);
+		flashOn = setTorch(true);
 		// "rota_te" is 0 on first launch and is set to 1. On the next launch it is 1, so the rate
 		// dialog appears and sets it to 2. After that it is never shown again.
 		if (SettingsPreferences.getSettingInt(MainActivity.this, "rota_te") == 0) {
@@ -208,10 +208,12 @@ public class MainActivity extends Activity {
 		startButtonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-				// Each tap flips the torch, and flashOn always records the new state. The
-				// vibration pattern is 0 ms wait, then 100 ms on.
+				// Each tap flips the torch, and flashOn records the new state; a failed switch
+				// leaves both as they were. The vibration pattern is 0 ms wait, then 100 ms on.
 				if (flashOn) {
-					setTorch(false);
+					if (!setTorch(false)) {
+						return;
+					}
 					flashOn = false;
 					// Clearing animating stops a start animation that ends after switching off
 					// from bringing back the progress loop.
@@ -227,7 +229,9 @@ public class MainActivity extends Activity {
                     progressAnimationView.b();
 				}
 				else {
-					setTorch(true);
+					if (!setTorch(true)) {
+						return;
+					}
 					flashOn = true;
 					animating = true;
 					((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(new long[]{0, 100}, -1);
@@ -245,6 +249,8 @@ public class MainActivity extends Activity {
                         }
                         @Override
                         public void onAnimationEnd(Animator animator) {
+                            // Each tap on adds this listener, so it removes itself once run.
+                            animator.removeListener(this);
                             // Only swaps to the looping progress animation if the torch is still
                             // on when the start animation ends.
                             if (animating) {
@@ -327,23 +333,23 @@ public class MainActivity extends Activity {
 			camera = Camera.open();
 		}
 		if (flashOn) {
-			setTorch(true);
+			flashOn = setTorch(true);
 		} else {
 			setTorch(false);
 		}
 	}
 	/**
-	 * Returns silently when no camera was obtained. Above M the torch mode is set directly;
-	 * otherwise flash mode goes through Camera.Parameters.
+	 * Returns false when no camera was obtained or the switch fails. Above M the torch mode is set
+	 * directly; otherwise flash mode goes through Camera.Parameters.
 	 */
-	public void setTorch(boolean trigger) {
+	public boolean setTorch(boolean trigger) {
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 			if (cameraId == null){
-				return;
+				return false;
 			}
 		}else {
 			if (camera == null){
-				return;
+				return false;
 			}else if (cameraParameters == null) {
 				cameraParameters = camera.getParameters();
 			}
@@ -354,6 +360,7 @@ public class MainActivity extends Activity {
 					cameraManager.setTorchMode(cameraId, true);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 			}else {
 				// The preview is started before torch mode is set. Switching off changes only the
@@ -368,12 +375,14 @@ public class MainActivity extends Activity {
 					cameraManager.setTorchMode(cameraId, false);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 			}else {
 				cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 				camera.setParameters(cameraParameters);
 			}
 		}
+		return true;
 	}
 	/**
 	 * Reuses the exit dialog layout with its two images swapped for rating icons. Every call
@@ -459,6 +468,7 @@ public class MainActivity extends Activity {
 		//探测退出页信息流广告
 		if(AndroidSdk.hasNativeAd("exit_native", 2)){
 			if (exitNativeAdView != null) {
+				exitAdContainer.removeView(exitNativeAdView);
 				AndroidSdk.destroyNativeAdView("exit_native", exitNativeAdView);
 			}
 			exitNativeAdView = AndroidSdk.peekNativeAdViewWithLayout("exit_native", 2, R.layout.activity_native_ad, null);
