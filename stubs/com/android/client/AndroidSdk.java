@@ -51,10 +51,8 @@ public class AndroidSdk {
         return online() ? LayoutInflater.from(activity).inflate(layoutId, parent, false) : null;
     }
 
+    // Nothing to release: these ads hold no network resources. The app takes the view out itself.
     public static void destroyNativeAdView(String tag, View view) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
     }
 
     public static void showBanner(String tag, int position) {

@@ -150,8 +150,7 @@ public class MainActivity extends Activity {
 				Toast.makeText(this, "The flashlight is occupied", Toast.LENGTH_SHORT).show();
 			}
 		}
-		// The torch is switched on at launch; flashOn stays true only if that works.
-		flashOn = true;
+		// The torch is switched on at launch; flashOn is true only if that works.
 		animating = true;
 		flashOn = setTorch(true);
 		// "rota_te" is 0 on first launch and is set to 1. On the next launch it is 1, so the rate
