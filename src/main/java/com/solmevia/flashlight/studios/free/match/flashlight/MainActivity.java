@@ -100,8 +100,8 @@ public class MainActivity extends Activity {
 		}
         setContentView(R.layout.activity_main);
 		handler = new Handler();
- 		startButtonLayout = (FrameLayout) findViewById(R.id.start_button_layout);
-        startAdContainer = (LinearLayout) findViewById(R.id.start_ad_container);
+ 		startButtonLayout = findViewById(R.id.start_button_layout);
+        startAdContainer = findViewById(R.id.start_ad_container);
         // INVISIBLE rather than GONE keeps the button's layout space while hiding it until the
         // start ad finishes or fails.
         if (fullCreate == 1){
@@ -109,7 +109,7 @@ public class MainActivity extends Activity {
             AndroidSdk.loadNativeAd("start_full", R.layout.activity_full_ad, new ClientNativeAd.NativeAdLoadListener() {
                 @Override
                 public void onNativeAdLoadSuccess(View view) {
-                    ((ImageView) view.findViewById(R.id.btn_close_full_native)).setOnClickListener(new View.OnClickListener() {
+                    view.findViewById(R.id.btn_close_full_native).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             startAdContainer.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class MainActivity extends Activity {
             adPersistent = true;
         }
         if (showMainNativeAd == 1){
-            mainNativeAdContainer = (LinearLayout) findViewById(R.id.main_native_container);
+            mainNativeAdContainer = findViewById(R.id.main_native_container);
             //探测主页信息流广告
             if(AndroidSdk.hasNativeAd("main_native", 2)){
                 // Any previous view is destroyed before a new one is peeked, so only one is held
@@ -196,14 +196,14 @@ public class MainActivity extends Activity {
         if (showMainBannerAd == 1){
             AndroidSdk.showBanner("main_banner", 4);
         }
-		progressAnimationView = (LottieAnimationView) findViewById(R.id.progress_animation_view);
+		progressAnimationView = findViewById(R.id.progress_animation_view);
 		progressAnimationView.clearAnimation();
 		progressAnimationView.setImageAssetsFolder("images");
 		progressAnimationView.setAnimation("progress.json");
 		progressAnimationView.a(true);
 		progressAnimationView.b();
 		animating = false;
-		startAnimationView = (LottieAnimationView) findViewById(R.id.start_animation_view);
+		startAnimationView = findViewById(R.id.start_animation_view);
 		startButtonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -301,7 +301,7 @@ public class MainActivity extends Activity {
 			// The close button is hidden, so only the skip text or the 6 s timer dismisses this
 			// ad.
 			startNativeAdView.findViewById(R.id.btn_close_full_native).setVisibility(View.GONE);
-			skipText = (TextView) startNativeAdView.findViewById(R.id.txt_skip);
+			skipText = startNativeAdView.findViewById(R.id.txt_skip);
 			skipText.setVisibility(View.VISIBLE);
 			skipText.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -389,9 +389,9 @@ public class MainActivity extends Activity {
 	 */
 	public void showRateDialog() {
 		View dialogView = getLayoutInflater().inflate(R.layout.dialog_exit, null);
-		ImageView startImageView = (ImageView) dialogView.findViewById(R.id.btn_exit_exit);
+		ImageView startImageView = dialogView.findViewById(R.id.btn_exit_exit);
 		startImageView.setImageResource(R.mipmap.icon_rate_start);
-		ImageView messageImageView = (ImageView) dialogView.findViewById(R.id.btn_exit_rate);
+		ImageView messageImageView = dialogView.findViewById(R.id.btn_exit_rate);
 		messageImageView.setImageResource(R.mipmap.icon_rate_message);
 		View closeView = dialogView.findViewById(R.id.btn_exit_cancel);
 		closeView.setOnClickListener(rateClickListener);
@@ -440,7 +440,7 @@ public class MainActivity extends Activity {
 	public void showExitDialog() {
 		if (exitDialog == null) {
 			View dialogView = getLayoutInflater().inflate(R.layout.dialog_exit, null);
-			exitAdContainer = (LinearLayout) dialogView.findViewById(R.id.exit_ad_container);
+			exitAdContainer = dialogView.findViewById(R.id.exit_ad_container);
 			dialogView.findViewById(R.id.btn_exit_cancel).setOnClickListener(exitClickListener);
 			dialogView.findViewById(R.id.btn_exit_exit).setOnClickListener(exitClickListener);
 			dialogView.findViewById(R.id.btn_exit_rate).setOnClickListener(exitClickListener);

@@ -20,8 +20,8 @@ public class StatusActivity extends Activity {
         final boolean IsKai = this.getIntent().getBooleanExtra("IsKai", false);
         setContentView(R.layout.activity_status);
         AndroidSdk.onCreate(this);
-        LinearLayout linear = (LinearLayout)findViewById(R.id.status_linear);
-        TextView textView = (TextView)findViewById(R.id.status_text);
+        LinearLayout linear = findViewById(R.id.status_linear);
+        TextView textView = findViewById(R.id.status_text);
         // On is white with black text; off is black with white text.
         if (IsKai){
             linear.setBackgroundColor(Color.parseColor("#ffffff"));
