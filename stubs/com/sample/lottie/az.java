@@ -1,5 +1,5 @@
 // Stand-in for the animation player's fill: colour c, [r, g, b, a] in 0 to 1, and opacity o in
-// percent. The colour follows its keyframes, blended by x between two of them.
+// percent. The colour follows its keyframes, blended by ColorBlender between two of them.
 package com.sample.lottie;
 
 import android.graphics.Color;
@@ -36,6 +36,6 @@ class az {
         if (i + 1 == times.length || frame <= times[i]) {
             return colors[i];
         }
-        return x.a((frame - times[i]) / (times[i + 1] - times[i]), colors[i], colors[i + 1]);
+        return ColorBlender.blend((frame - times[i]) / (times[i + 1] - times[i]), colors[i], colors[i + 1]);
     }
 }

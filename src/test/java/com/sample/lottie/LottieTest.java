@@ -41,9 +41,9 @@ public class LottieTest {
     @Test
     public void colourBlendIsInLinearLight() {
         int colour = 0x80336699;
-        assertEquals(colour, x.a(0, colour, 0xFFFFFFFF));
-        assertEquals(0xFFFFFFFF, x.a(1, colour, 0xFFFFFFFF));
-        assertEquals(0xFFBCBCBC, x.a(0.5f, 0xFF000000, 0xFFFFFFFF));
-        assertEquals(0x80000000, x.a(0.5f, 0x00000000, 0xFF000000));
+        assertEquals(colour, ColorBlender.blend(0, colour, 0xFFFFFFFF));
+        assertEquals(0xFFFFFFFF, ColorBlender.blend(1, colour, 0xFFFFFFFF));
+        assertEquals(0xFFBCBCBC, ColorBlender.blend(0.5f, 0xFF000000, 0xFFFFFFFF));
+        assertEquals(0x80000000, ColorBlender.blend(0.5f, 0x00000000, 0xFF000000));
     }
 }
