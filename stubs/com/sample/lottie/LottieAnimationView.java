@@ -1,6 +1,6 @@
 // Stand-in for the animation player's view: reads a Lottie JSON asset (w, h, fr, ip, op, layers),
-// builds its shape layers (ty 4) through y and its image layers (ty 2), and plays it with a
-// ValueAnimator. Geometry and transforms are drawn at their first keyframe.
+// builds its shape layers (ty 4) through ShapeGroupLayer and its image layers (ty 2), and plays it
+// with a ValueAnimator. Geometry and transforms are drawn at their first keyframe.
 package com.sample.lottie;
 
 import android.animation.Animator;
@@ -26,7 +26,7 @@ public class LottieAnimationView extends View {
     String asset;
     float progress;
     private String imageFolder;
-    private d composition;
+    private Layer composition;
     private float width;
     private float height;
     private float startFrame;
@@ -52,17 +52,17 @@ public class LottieAnimationView extends View {
             frameRate = (float) json.getDouble("fr");
             startFrame = (float) json.getDouble("ip");
             endFrame = (float) json.getDouble("op");
-            d root = new d(this);
+            Layer root = new Layer(this);
             JSONArray layers = json.getJSONArray("layers");
             // the first layer is drawn on top
             for (int i = layers.length() - 1; i >= 0; i--) {
                 JSONObject layer = layers.getJSONObject(i);
                 JSONObject ks = layer.optJSONObject("ks");
-                j transform = new j(ks == null ? new JSONObject() : ks);
+                AnimatableTransform transform = new AnimatableTransform(ks == null ? new JSONObject() : ks);
                 if (layer.getInt("ty") == 4) {
-                    root.a(new y(new ba(layer.getJSONArray("shapes")), null, null, null, transform, this));
+                    root.addLayer(new ShapeGroupLayer(new ShapeGroup(layer.getJSONArray("shapes")), null, null, null, transform, this));
                 } else if (layer.getInt("ty") == 2) {
-                    root.a(image(json.getJSONArray("assets"), layer.getString("refId"), transform));
+                    root.addLayer(image(json.getJSONArray("assets"), layer.getString("refId"), transform));
                 }
             }
             composition = root;
@@ -73,7 +73,7 @@ public class LottieAnimationView extends View {
         setProgress(0);
     }
 
-    private d image(JSONArray assets, String id, j transform) throws IOException, JSONException {
+    private Layer image(JSONArray assets, String id, AnimatableTransform transform) throws IOException, JSONException {
         String file = null;
         for (int i = 0; i < assets.length(); i++) {
             if (assets.getJSONObject(i).getString("id").equals(id)) {
@@ -84,23 +84,22 @@ public class LottieAnimationView extends View {
         try (InputStream in = getContext().getAssets().open(imageFolder == null ? file : imageFolder + "/" + file)) {
             bitmap = BitmapFactory.decodeStream(in);
         }
-        d layer = new d(this) {
+        Layer layer = new Layer(this) {
             @Override
-            void b(Canvas canvas, float frame) {
+            void drawContent(Canvas canvas, float frame) {
                 canvas.drawBitmap(bitmap, 0, 0, null);
             }
         };
-        layer.a(transform.f());
+        layer.setTransform(transform.toMatrix());
         return layer;
     }
 
-    // sets looping
-    public void a(boolean loop) {
+    public void loop(boolean loop) {
         this.loop = loop;
     }
 
     // plays from the current progress to the end
-    public void b() {
+    public void playAnimation() {
         animator.setFloatValues(progress, 1);
         animator.setDuration((long) ((1 - progress) * (endFrame - startFrame) / frameRate * 1000));
         animator.setRepeatCount(loop ? ValueAnimator.INFINITE : 0);
@@ -112,7 +111,7 @@ public class LottieAnimationView extends View {
         invalidate();
     }
 
-    public void a(Animator.AnimatorListener listener) {
+    public void addAnimatorListener(Animator.AnimatorListener listener) {
         animator.addListener(listener);
     }
 
@@ -121,7 +120,7 @@ public class LottieAnimationView extends View {
         if (composition != null) {
             int saved = canvas.save();
             canvas.scale(getWidth() / width, getHeight() / height);
-            composition.a(canvas, startFrame + progress * (endFrame - startFrame));
+            composition.drawFrame(canvas, startFrame + progress * (endFrame - startFrame));
             canvas.restoreToCount(saved);
         }
     }

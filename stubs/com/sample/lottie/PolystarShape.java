@@ -12,11 +12,11 @@ class PolystarShape {
 
     PolystarShape(JSONObject json) throws JSONException {
         boolean star = json.optInt("sy", 1) == 1;
-        int points = Math.round(ba.v(json, "pt", 5)[0]);
-        float[] position = ba.v(json, "p", 0, 0);
-        float rotation = ba.v(json, "r", 0)[0];
-        float outer = ba.v(json, "or", 0)[0];
-        float inner = ba.v(json, "ir", 0)[0];
+        int points = Math.round(ShapeGroup.values(json, "pt", 5)[0]);
+        float[] position = ShapeGroup.values(json, "p", 0, 0);
+        float rotation = ShapeGroup.values(json, "r", 0)[0];
+        float outer = ShapeGroup.values(json, "or", 0)[0];
+        float inner = ShapeGroup.values(json, "ir", 0)[0];
         int corners = star ? 2 * points : points;
         for (int i = 0; i < corners; i++) {
             double angle = Math.toRadians(rotation - 90 + 360.0 * i / corners);
@@ -32,7 +32,7 @@ class PolystarShape {
         path.close();
     }
 
-    Path a() {
+    Path getPath() {
         return path;
     }
 }

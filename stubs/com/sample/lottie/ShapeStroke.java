@@ -4,11 +4,11 @@ package com.sample.lottie;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ShapeStroke extends az {
+class ShapeStroke extends ShapeFill {
     final float width;
 
     ShapeStroke(JSONObject json) throws JSONException {
         super(json);
-        width = ba.v(json, "w", 1)[0];
+        width = ShapeGroup.values(json, "w", 1)[0];
     }
 }

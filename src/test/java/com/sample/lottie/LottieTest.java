@@ -17,16 +17,16 @@ public class LottieTest {
     public void modifiersApplyToShapesListedBeforeThem() throws Exception {
         String red = "{'ty': 'fl', 'c': {'k': [1, 0, 0, 1]}}";
         String green = "{'ty': 'fl', 'c': {'k': [0, 1, 0, 1]}}";
-        ba group = new ba(new JSONArray("[{'ty': 'el', 's': {'k': [10, 10]}}, {'ty': 'st', 'c': {'k': [0, 0, 1, 1]}},"
+        ShapeGroup group = new ShapeGroup(new JSONArray("[{'ty': 'el', 's': {'k': [10, 10]}}, {'ty': 'st', 'c': {'k': [0, 0, 1, 1]}},"
                 + "{'ty': 'tm', 'e': {'k': 50}}, {'ty': 'tr'}, " + red + ", {'ty': 'rc', 's': {'k': [10, 10]}},"
                 + "{'ty': 'gr', 'it': [{'ty': 'sh', 'ks': {'k': {'v': [[0, 0], [5, 5]], 'i': [[0, 0], [0, 0]], 'o': [[0, 0], [0, 0]]}}}]}, "
                 + green + "]"));
-        List<Object> items = group.a();
-        List<d> layers = new y(group, null, null, null, null, null).layers;
+        List<Object> items = group.getItems();
+        List<Layer> layers = new ShapeGroupLayer(group, null, null, null, null, null).layers;
         // built from the last item to the first
-        bd nested = (bd) ((y) layers.get(0)).layers.get(0);
-        u rectangle = (u) layers.get(1);
-        au ellipse = (au) layers.get(2);
+        PathLayer nested = (PathLayer) ((ShapeGroupLayer) layers.get(0)).layers.get(0);
+        RectangleLayer rectangle = (RectangleLayer) layers.get(1);
+        EllipseLayer ellipse = (EllipseLayer) layers.get(2);
         assertSame(items.get(4), ellipse.fill);
         assertSame(items.get(1), ellipse.stroke);
         assertSame(items.get(2), ellipse.trim);

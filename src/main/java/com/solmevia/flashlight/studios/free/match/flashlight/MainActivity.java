@@ -200,8 +200,8 @@ public class MainActivity extends Activity {
 		progressAnimationView.clearAnimation();
 		progressAnimationView.setImageAssetsFolder("images");
 		progressAnimationView.setAnimation("progress.json");
-		progressAnimationView.a(true);
-		progressAnimationView.b();
+		progressAnimationView.loop(true);
+		progressAnimationView.playAnimation();
 		animating = false;
 		startAnimationView = findViewById(R.id.start_animation_view);
 		startButtonLayout.setOnClickListener(new View.OnClickListener() {
@@ -224,8 +224,8 @@ public class MainActivity extends Activity {
 					progressAnimationView.setAnimation("close.json");
 					// The close animation starts at its midpoint and plays once.
 					progressAnimationView.setProgress(0.5F);
-                    progressAnimationView.a(false);
-                    progressAnimationView.b();
+                    progressAnimationView.loop(false);
+                    progressAnimationView.playAnimation();
 				}
 				else {
 					if (!setTorch(true)) {
@@ -239,10 +239,10 @@ public class MainActivity extends Activity {
 					startAnimationView.clearAnimation();
 					startAnimationView.setImageAssetsFolder("images");
 					startAnimationView.setAnimation("start.json");
-                    startAnimationView.a(false);
-                    startAnimationView.b();
+                    startAnimationView.loop(false);
+                    startAnimationView.playAnimation();
                     animating = true;
-                    startAnimationView.a(new Animator.AnimatorListener() {
+                    startAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
                         }
@@ -258,8 +258,8 @@ public class MainActivity extends Activity {
                                 startAnimationView.setVisibility(View.GONE);
                                 progressAnimationView.clearAnimation();
                                 progressAnimationView.setAnimation("progress.json");
-                                progressAnimationView.a(true);
-                                progressAnimationView.b();
+                                progressAnimationView.loop(true);
+                                progressAnimationView.playAnimation();
                             }
                         }
                         @Override

@@ -7,19 +7,19 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 
-class bd extends d {
+class PathLayer extends Layer {
     final Path path;
-    final az fill;
+    final ShapeFill fill;
     final ShapeStroke stroke;
-    final bf trim;
-    final j transform;
+    final ShapeTrim trim;
+    final AnimatableTransform transform;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    bd(be shapePath, az fill, ShapeStroke stroke, bf trim, j transform, Drawable.Callback callback) {
-        this(shapePath.a(), fill, stroke, trim, transform, callback);
+    PathLayer(ShapePath shapePath, ShapeFill fill, ShapeStroke stroke, ShapeTrim trim, AnimatableTransform transform, Drawable.Callback callback) {
+        this(shapePath.getPath(), fill, stroke, trim, transform, callback);
     }
 
-    bd(Path path, az fill, ShapeStroke stroke, bf trim, j transform, Drawable.Callback callback) {
+    PathLayer(Path path, ShapeFill fill, ShapeStroke stroke, ShapeTrim trim, AnimatableTransform transform, Drawable.Callback callback) {
         super(callback);
         this.path = path;
         this.fill = fill;
@@ -27,22 +27,22 @@ class bd extends d {
         this.trim = trim;
         this.transform = transform;
         if (transform != null) {
-            a(transform.f());
+            setTransform(transform.toMatrix());
         }
     }
 
     @Override
-    void b(Canvas canvas, float frame) {
-        Path drawn = trim == null ? path : trim.a(path);
+    void drawContent(Canvas canvas, float frame) {
+        Path drawn = trim == null ? path : trim.apply(path);
         if (fill != null) {
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(fill.a(frame));
+            paint.setColor(fill.getColor(frame));
             canvas.drawPath(drawn, paint);
         }
         if (stroke != null) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(stroke.width);
-            paint.setColor(stroke.a(frame));
+            paint.setColor(stroke.getColor(frame));
             canvas.drawPath(drawn, paint);
         }
     }

@@ -8,25 +8,25 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class be {
+class ShapePath {
     private final Path path = new Path();
 
-    be(JSONObject json) throws JSONException {
-        Object value = ba.first(json.getJSONObject("ks"));
+    ShapePath(JSONObject json) throws JSONException {
+        Object value = ShapeGroup.first(json.getJSONObject("ks"));
         JSONObject shape = value instanceof JSONArray ? ((JSONArray) value).getJSONObject(0) : (JSONObject) value;
         JSONArray vertices = shape.getJSONArray("v");
         JSONArray in = shape.getJSONArray("i");
         JSONArray out = shape.getJSONArray("o");
         int count = vertices.length();
         int last = shape.optBoolean("c") ? count : count - 1;
-        float[] start = ba.numbers(vertices.get(0));
+        float[] start = ShapeGroup.numbers(vertices.get(0));
         path.moveTo(start[0], start[1]);
         for (int i = 0; i < last; i++) {
             int next = (i + 1) % count;
-            float[] from = ba.numbers(vertices.get(i));
-            float[] to = ba.numbers(vertices.get(next));
-            float[] control1 = ba.numbers(out.get(i));
-            float[] control2 = ba.numbers(in.get(next));
+            float[] from = ShapeGroup.numbers(vertices.get(i));
+            float[] to = ShapeGroup.numbers(vertices.get(next));
+            float[] control1 = ShapeGroup.numbers(out.get(i));
+            float[] control2 = ShapeGroup.numbers(in.get(next));
             path.cubicTo(from[0] + control1[0], from[1] + control1[1],
                     to[0] + control2[0], to[1] + control2[1], to[0], to[1]);
         }
@@ -35,7 +35,7 @@ class be {
         }
     }
 
-    Path a() {
+    Path getPath() {
         return path;
     }
 }

@@ -8,27 +8,27 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class az {
+class ShapeFill {
     private final float[] times;
     private final int[] colors;
 
-    az(JSONObject json) throws JSONException {
+    ShapeFill(JSONObject json) throws JSONException {
         JSONObject color = json.getJSONObject("c");
-        float opacity = ba.v(json, "o", 100)[0] / 100;
+        float opacity = ShapeGroup.values(json, "o", 100)[0] / 100;
         JSONArray keys = color.optInt("a") == 1 ? color.getJSONArray("k")
                 : new JSONArray().put(new JSONObject().put("t", 0).put("s", color.get("k")));
         times = new float[keys.length()];
         colors = new int[keys.length()];
         for (int i = 0; i < keys.length(); i++) {
             times[i] = (float) keys.getJSONObject(i).optDouble("t", 0);
-            float[] rgba = ba.numbers(keys.getJSONObject(i).get("s"));
+            float[] rgba = ShapeGroup.numbers(keys.getJSONObject(i).get("s"));
             colors[i] = Color.argb(Math.round(255 * opacity * (rgba.length > 3 ? rgba[3] : 1)),
                     Math.round(255 * rgba[0]), Math.round(255 * rgba[1]), Math.round(255 * rgba[2]));
         }
     }
 
     // the colour at a frame
-    int a(float frame) {
+    int getColor(float frame) {
         int i = 0;
         while (i + 1 < times.length && times[i + 1] <= frame) {
             i++;

@@ -7,17 +7,17 @@ import android.graphics.RectF;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class av {
+class EllipseShape {
     private final Path path = new Path();
 
-    av(JSONObject json) throws JSONException {
-        float[] position = ba.v(json, "p", 0, 0);
-        float[] size = ba.v(json, "s", 0, 0);
+    EllipseShape(JSONObject json) throws JSONException {
+        float[] position = ShapeGroup.values(json, "p", 0, 0);
+        float[] size = ShapeGroup.values(json, "s", 0, 0);
         path.addOval(new RectF(position[0] - size[0] / 2, position[1] - size[1] / 2,
                 position[0] + size[0] / 2, position[1] + size[1] / 2), Path.Direction.CW);
     }
 
-    Path a() {
+    Path getPath() {
         return path;
     }
 }

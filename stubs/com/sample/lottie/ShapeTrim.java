@@ -8,18 +8,18 @@ import android.graphics.PathMeasure;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class bf {
+class ShapeTrim {
     private final float start;
     private final float end;
     private final float offset;
 
-    bf(JSONObject json) throws JSONException {
-        start = ba.v(json, "s", 0)[0] / 100;
-        end = ba.v(json, "e", 100)[0] / 100;
-        offset = ba.v(json, "o", 0)[0] / 360;
+    ShapeTrim(JSONObject json) throws JSONException {
+        start = ShapeGroup.values(json, "s", 0)[0] / 100;
+        end = ShapeGroup.values(json, "e", 100)[0] / 100;
+        offset = ShapeGroup.values(json, "o", 0)[0] / 360;
     }
 
-    Path a(Path path) {
+    Path apply(Path path) {
         Path trimmed = new Path();
         float from = Math.min(start, end) + offset;
         from -= (float) Math.floor(from);

@@ -7,20 +7,20 @@ import android.graphics.Matrix;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class j {
+class AnimatableTransform {
     private final float[] anchor;
     private final float[] position;
     private final float[] scale;
     private final float rotation;
 
-    j(JSONObject json) throws JSONException {
-        anchor = ba.v(json, "a", 0, 0);
-        position = ba.v(json, "p", 0, 0);
-        scale = ba.v(json, "s", 100, 100);
-        rotation = ba.v(json, "r", 0)[0];
+    AnimatableTransform(JSONObject json) throws JSONException {
+        anchor = ShapeGroup.values(json, "a", 0, 0);
+        position = ShapeGroup.values(json, "p", 0, 0);
+        scale = ShapeGroup.values(json, "s", 100, 100);
+        rotation = ShapeGroup.values(json, "r", 0)[0];
     }
 
-    Matrix f() {
+    Matrix toMatrix() {
         Matrix matrix = new Matrix();
         matrix.setTranslate(-anchor[0], -anchor[1]);
         matrix.postScale(scale[0] / 100, scale[1] / 100);

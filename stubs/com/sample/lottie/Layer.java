@@ -11,39 +11,39 @@ import android.graphics.drawable.Drawable;
 import java.util.ArrayList;
 import java.util.List;
 
-class d extends Drawable {
-    final List<d> layers = new ArrayList<>();
+class Layer extends Drawable {
+    final List<Layer> layers = new ArrayList<>();
     private final Matrix matrix = new Matrix();
 
-    d(Drawable.Callback callback) {
+    Layer(Drawable.Callback callback) {
         setCallback(callback);
     }
 
-    void a(d layer) {
+    void addLayer(Layer layer) {
         layers.add(layer);
     }
 
-    void a(Matrix transform) {
+    void setTransform(Matrix transform) {
         matrix.set(transform);
     }
 
-    void a(Canvas canvas, float frame) {
+    void drawFrame(Canvas canvas, float frame) {
         int saved = canvas.save();
         canvas.concat(matrix);
-        b(canvas, frame);
+        drawContent(canvas, frame);
         canvas.restoreToCount(saved);
     }
 
     // draws what this layer holds, in its own coordinates
-    void b(Canvas canvas, float frame) {
-        for (d layer : layers) {
-            layer.a(canvas, frame);
+    void drawContent(Canvas canvas, float frame) {
+        for (Layer layer : layers) {
+            layer.drawFrame(canvas, frame);
         }
     }
 
     @Override
     public void draw(Canvas canvas) {
-        a(canvas, 0);
+        drawFrame(canvas, 0);
     }
 
     @Override

@@ -8,18 +8,18 @@ import android.graphics.RectF;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class p {
+class RectangleShape {
     private final Path path = new Path();
 
-    p(JSONObject json) throws JSONException {
-        float[] position = ba.v(json, "p", 0, 0);
-        float[] size = ba.v(json, "s", 0, 0);
-        float roundness = ba.v(json, "r", 0)[0];
+    RectangleShape(JSONObject json) throws JSONException {
+        float[] position = ShapeGroup.values(json, "p", 0, 0);
+        float[] size = ShapeGroup.values(json, "s", 0, 0);
+        float roundness = ShapeGroup.values(json, "r", 0)[0];
         path.addRoundRect(new RectF(position[0] - size[0] / 2, position[1] - size[1] / 2,
                 position[0] + size[0] / 2, position[1] + size[1] / 2), roundness, roundness, Path.Direction.CW);
     }
 
-    Path a() {
+    Path getPath() {
         return path;
     }
 }

@@ -8,27 +8,27 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-class ba {
+class ShapeGroup {
     private final List<Object> items = new ArrayList<>();
 
-    ba(JSONArray shapes) throws JSONException {
+    ShapeGroup(JSONArray shapes) throws JSONException {
         for (int i = 0; i < shapes.length(); i++) {
             JSONObject item = shapes.getJSONObject(i);
             switch (item.getString("ty")) {
-                case "gr": items.add(new ba(item.getJSONArray("it"))); break;
-                case "sh": items.add(new be(item)); break;
-                case "el": items.add(new av(item)); break;
-                case "rc": items.add(new p(item)); break;
+                case "gr": items.add(new ShapeGroup(item.getJSONArray("it"))); break;
+                case "sh": items.add(new ShapePath(item)); break;
+                case "el": items.add(new EllipseShape(item)); break;
+                case "rc": items.add(new RectangleShape(item)); break;
                 case "sr": items.add(new PolystarShape(item)); break;
-                case "fl": items.add(new az(item)); break;
+                case "fl": items.add(new ShapeFill(item)); break;
                 case "st": items.add(new ShapeStroke(item)); break;
-                case "tm": items.add(new bf(item)); break;
-                case "tr": items.add(new j(item)); break;
+                case "tm": items.add(new ShapeTrim(item)); break;
+                case "tr": items.add(new AnimatableTransform(item)); break;
             }
         }
     }
 
-    List<Object> a() {
+    List<Object> getItems() {
         return items;
     }
 
@@ -39,7 +39,7 @@ class ba {
     }
 
     // the numbers of a property at its first keyframe, or the given ones when it is absent
-    static float[] v(JSONObject owner, String key, float... absent) throws JSONException {
+    static float[] values(JSONObject owner, String key, float... absent) throws JSONException {
         JSONObject property = owner.optJSONObject(key);
         return property == null ? absent : numbers(first(property));
     }

@@ -1,0 +1,10 @@
+// Stand-in for the animation player's ellipse layer: drawn as a path layer.
+package com.sample.lottie;
+
+import android.graphics.drawable.Drawable;
+
+class EllipseLayer extends PathLayer {
+    EllipseLayer(EllipseShape shape, ShapeFill fill, ShapeStroke stroke, ShapeTrim trim, AnimatableTransform transform, Drawable.Callback callback) {
+        super(shape.getPath(), fill, stroke, trim, transform, callback);
+    }
+}
