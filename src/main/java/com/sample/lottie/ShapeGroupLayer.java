@@ -55,20 +55,15 @@ class ShapeGroupLayer extends Layer {
             } else if (item instanceof ShapeTrim) {
                 trim = (ShapeTrim) item;
             } else if (item instanceof ShapePath) {
-                ShapePath shapePath = (ShapePath) item;
-                addLayer(new PathLayer(shapePath, fill, stroke, trim, transform, getCallback()));
+                addLayer(new PathLayer((ShapePath) item, fill, stroke, trim, transform, getCallback()));
             } else if (item instanceof EllipseShape) {
-                EllipseShape ellipseShape = (EllipseShape) item;
-                addLayer(new EllipseLayer(ellipseShape, fill, stroke, trim, transform, getCallback()));
+                addLayer(new EllipseLayer((EllipseShape) item, fill, stroke, trim, transform, getCallback()));
             } else if (item instanceof RectangleShape) {
-                RectangleShape rectangleShape = (RectangleShape) item;
-                addLayer(new RectangleLayer(rectangleShape, fill, stroke, trim, transform, getCallback()));
+                addLayer(new RectangleLayer((RectangleShape) item, fill, stroke, trim, transform, getCallback()));
             } else if (item instanceof PolystarShape) {
-                PolystarShape polystarShape = (PolystarShape) item;
-                addLayer(new PolystarLayer(polystarShape, fill, stroke, trim, transform, getCallback()));
+                addLayer(new PolystarLayer((PolystarShape) item, fill, stroke, trim, transform, getCallback()));
             } else if (item instanceof ShapeGroup) {
-                ShapeGroup shapeGroup = (ShapeGroup) item;
-                addLayer(new ShapeGroupLayer(shapeGroup, fill, stroke, trim, transform, getCallback()));
+                addLayer(new ShapeGroupLayer((ShapeGroup) item, fill, stroke, trim, transform, getCallback()));
             }
         }
     }
