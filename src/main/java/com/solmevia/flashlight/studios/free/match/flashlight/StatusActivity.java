@@ -17,13 +17,13 @@ public class StatusActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A missing extra defaults to false, so the screen shows the closed state.
-        final boolean IsKai = this.getIntent().getBooleanExtra("IsKai", false);
+        final boolean isOpen = this.getIntent().getBooleanExtra("IsKai", false);
         setContentView(R.layout.activity_status);
         AndroidSdk.onCreate(this);
         LinearLayout linear = findViewById(R.id.status_linear);
         TextView textView = findViewById(R.id.status_text);
         // On is white with black text; off is black with white text.
-        if (IsKai){
+        if (isOpen){
             linear.setBackgroundColor(Color.parseColor("#ffffff"));
             textView.setTextColor(Color.parseColor("#000000"));
             textView.setText("The flashlight is open");
